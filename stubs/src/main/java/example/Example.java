@@ -1,7 +1,6 @@
 // Example host: saves a few rows into the stand-in DataStore and calls the roster service as the host would.
 package example;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,8 +38,6 @@ public class Example {
         Object roster = WTCServiceHelper.invokeBizService("wtc", "wts", "IScheduleService", "queryScheduleInfoByPersonId",
                 new Object[]{1L, "2026-12", null});
         ((Map<?, ?>) roster).forEach((date, detail) -> System.out.println(date + " " + detail));
-        System.out.println("overlap: " + WTCServiceHelper.invokeBizService("wtc", "wts", "IScheduleService", "isShiftPeriodOverlap",
-                new Object[]{Arrays.asList(overlapRequest("01-02", "2026-12-01", "2026-12-02"))}));
     }
 
     private static Date day(String text) {
@@ -50,15 +47,5 @@ public class Example {
     private static DynamicObject entry(String date, long shiftId, String dateAttribute, String holiday) {
         return new DynamicObject().set("workschedule", 7L).set("date", day(date)).set("shiftid", shiftId)
                 .set("dateattribute", dateAttribute).set("holiday", holiday);
-    }
-
-    private static Map<String, Object> overlapRequest(String bizKey, String startDate, String endDate) {
-        Map<String, Object> request = new HashMap<>();
-        request.put("bizKey", bizKey);
-        request.put("startDate", day(startDate));
-        request.put("startDateWorkScheduleId", 7L);
-        request.put("endDate", day(endDate));
-        request.put("endDateWorkScheduleId", 7L);
-        return request;
     }
 }
