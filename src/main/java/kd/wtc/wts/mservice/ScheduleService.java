@@ -242,20 +242,20 @@ public class ScheduleService implements IScheduleService {
             }
             return -1;
         });
-        int ySize = 0;
+        int keptSize = 0;
         for (DutyShift dutyShift : dutyShifts) {
-            // tempVal is the last kept entry. ySize grows together with dutyShiftList, so the size
-            // check holds whenever ySize > 0.
-            DutyShift tempVal = (ySize > 0) && dutyShiftList.size() == ySize ? dutyShiftList.get(ySize - 1) : null;
+            // lastKept is the last kept entry. keptSize grows together with dutyShiftList, so the
+            // size check holds whenever keptSize > 0.
+            DutyShift lastKept = (keptSize > 0) && dutyShiftList.size() == keptSize ? dutyShiftList.get(keptSize - 1) : null;
             if (dutyShift.getShiftId() != 0L) {
                 // 同一天存在多条时，前一条排班类型不为 1 则以当前这条替换
-                if (tempVal != null && DateUtils.isSameDay(tempVal.getRosterDate(), dutyShift.getRosterDate())) {
-                    if (!StringUtils.equals(tempVal.getRosterType(), "1")) {
-                        dutyShiftList.set(ySize - 1, dutyShift);
+                if (lastKept != null && DateUtils.isSameDay(lastKept.getRosterDate(), dutyShift.getRosterDate())) {
+                    if (!StringUtils.equals(lastKept.getRosterType(), "1")) {
+                        dutyShiftList.set(keptSize - 1, dutyShift);
                     }
                     continue;
                 }
-                ySize++;
+                keptSize++;
                 dutyShiftList.add(dutyShift);
             }
         }
