@@ -370,8 +370,7 @@ public class ScheduleService implements IScheduleService {
             }
             // Requests without a bizKey are skipped entirely and get no entry.
             if (bizKey != null) {
-                Boolean ifOverlap = isShiftPeriodOverlap(startDate, startDateWorkScheduleId, endDate, endDateWorkScheduleId);
-                returnMap.put(bizKey, ifOverlap);
+                returnMap.put(bizKey, isShiftPeriodOverlap(startDate, startDateWorkScheduleId, endDate, endDateWorkScheduleId));
             }
         });
         return returnMap;
@@ -462,15 +461,14 @@ public class ScheduleService implements IScheduleService {
         // The Calendar keeps startDate's time of day. If endDate has an earlier time of day, the
         // last day is skipped. Example: start day 1 10:00 and end day 3 00:00 give only days 1 and
         // 2, because day 3 10:00 is after the end.
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(startDate);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(startDate);
         Map<String, Map<String, Object>> retMap = Maps.newLinkedHashMapWithExpectedSize(30);
-        for (Date currDate = instance.getTime(); !currDate.after(endDate); currDate = instance.getTime()) {
+        for (Date currDate = calendar.getTime(); !currDate.after(endDate); currDate = calendar.getTime()) {
             // 找到当天所属的考勤档案
             DynamicObject currAttFileDy = null;
             // When several files cover a day, the first one in the map's iteration order wins.
             for (DynamicObject attFileDy : attFileBoDyMap.values()) {
-                attFileDy.getLong("boid");
                 Date fileStartDate = attFileDy.getDate("startdate");
                 Date fileEndDate = attFileDy.getDate("enddate");
                 if (fileEndDate != null && fileStartDate != null && WTCDateUtils.betweenDay(currDate, fileStartDate,fileEndDate)) {
@@ -510,7 +508,7 @@ public class ScheduleService implements IScheduleService {
                     }
                 }
             }
-            instance.add(Calendar.DAY_OF_YEAR, 1);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
         // Resolves all collected holiday ids in one lookup after the loop. An id with no name adds
         // null to that day's name set.
